@@ -1,0 +1,6 @@
+package com.norledor.liveindia.english.network;
+
+public enum RequestMethod {
+	
+	GET, POST;
+}
