@@ -146,7 +146,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case INTENT_REGISTRATION:
-				setResult(RESULT_OK);
+				setResult(RESULT_OK, new Intent().putExtra("result", ConstantData.login_logout_text));
 				finish();
 				break;
 			}
@@ -227,7 +227,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 					ConstantData.name=object.getString("name");
 					ConstantData.mail=edtEmail.getText().toString();
 					ConstantData.login_logout_text="Logout";
-					setResult(RESULT_OK);
+					setResult(RESULT_OK, new Intent().putExtra("result", ConstantData.login_logout_text));
 					finish();
 				}
 				 else {

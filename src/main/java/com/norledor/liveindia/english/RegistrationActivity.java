@@ -186,13 +186,14 @@ public class RegistrationActivity extends ActionBarActivity implements View.OnCl
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putString("userId",object.getString("uid"));
 					editor.putString("name",object.getString("name"));
-					// No "status" entry is written here, and PrefsFragment reads that key to
-					// choose its login label.
+					// PrefsFragment reads "status" to choose its login label.
 					editor.putString("mail",edtEmail.getText().toString());
+					editor.putString("status","Logged In");
 					editor.commit();
 					ConstantData.userId=object.getString("uid");
 					ConstantData.name=object.getString("name");
 					ConstantData.mail=edtEmail.getText().toString();
+					ConstantData.login_logout_text="Logout";
 					// LoginActivity receives this RESULT_OK and finishes in turn.
 					setResult(RESULT_OK);
 					finish();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBar;
@@ -158,7 +159,31 @@ return isHomeSelected;
 	} else {
 		ConstantData.login_logout_text="Log in";
 	}
+	findPreference("login").setTitle(ConstantData.login_logout_text);
+	findPreference("login").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		@Override
+		public boolean onPreferenceClick(Preference preference) {
+			if (ConstantData.login_logout_text.equals("Logout")) {
+				logout();
+			} else {
+				startActivityForResult(new Intent(getActivity(), LoginActivity.class), INTENT_LOGIN);
+			}
+			return true;
+		}
+	});
+	}
 
+	/**
+	 * Clears the saved user as LoginActivity wrote it, and ConstantData's copy.
+	 */
+	private void logout() {
+		PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().remove("userId").remove("name")
+				.remove("mail").remove("status").commit();
+		ConstantData.userId = "";
+		ConstantData.name = "";
+		ConstantData.mail = "";
+		ConstantData.login_logout_text = "Log in";
+		findPreference("login").setTitle(ConstantData.login_logout_text);
 	}
 	
 	
@@ -171,6 +196,7 @@ return isHomeSelected;
 			String result = data.getStringExtra("result");
 			Log.e("result :",result+"");
 			ConstantData.login_logout_text=result;
+			findPreference("login").setTitle(result);
 				
 		}	
 	}
@@ -187,6 +213,11 @@ return isHomeSelected;
 		if (key.equals("checkbox_preference")) {
 		boolean enablePush = sharedPreferences.getBoolean(key, true);
 		Log.e("enablePush", enablePush + "");
+		if (enablePush) {
+			doRegisterDevice();
+		} else {
+			doUnRegisterDevice();
+		}
 	} else if (key.equals("list_preference")) {
 		String prefList = sharedPreferences.getString("list_preference", "1");
 		Log.e("prefList : ",prefList);

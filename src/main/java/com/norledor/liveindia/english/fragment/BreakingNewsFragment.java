@@ -300,7 +300,9 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
 							loadMore = true;
 
 						// Pages are appended, so list keeps every page loaded since the view was
-						// created.
+						// created or last refreshed.
+						if (refreshFlag)
+							list.clear();
 						list.addAll(tempList);
 						Log.e("listSize_testing :",
 								new StringBuilder().append(list.size())

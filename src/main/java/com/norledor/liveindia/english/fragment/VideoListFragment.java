@@ -202,9 +202,9 @@ public class VideoListFragment extends Fragment implements Requestlistener {
 					} catch (Exception e) {
 						android.util.Log.e("Exception : ", "" + e);
 					}
-					// The adapter is created once, on the first successful response; later
-					// responses only notify it.
-					if (videoListAdapter == null) {
+					// The adapter is created on the first successful response and around the new
+					// list of a refresh; later responses only notify it.
+					if (videoListAdapter == null || refreshFlag) {
 						videoListAdapter = new VideoListAdapter(getActivity(), list);
 						lstNews.setAdapter(videoListAdapter);
 						lstNews.onRefreshComplete();
