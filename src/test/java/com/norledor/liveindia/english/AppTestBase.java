@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.norledor.liveindia.english.pushnotification.GCMIntentService;
 
@@ -34,6 +35,9 @@ public abstract class AppTestBase {
 	 * records them) and returns the MainActivity it opens.
 	 */
 	public static MainActivity launch() {
+		// A device has an id; Robolectric's has none until it is set.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+				"robolectric-device");
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		ShadowActivity splash = shadowOf(Robolectric.buildActivity(SplashScreen.class, launcher).setup().get());
 		Intent[] next = new Intent[1];
