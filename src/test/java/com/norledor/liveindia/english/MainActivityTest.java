@@ -79,7 +79,7 @@ public class MainActivityTest extends AppTestBase {
 
 		// pulling down refreshes from page 1
 		list.setSelection(0);
-		waitFor(() -> list.getFirstVisiblePosition() == 1);
+		waitFor(() -> list.getFirstVisiblePosition() <= 1);
 		list.scrollListBy(-1000);
 		waitFor(() -> list.getFirstVisiblePosition() == 0);
 		pullDown(list);

@@ -14,6 +14,7 @@ public class ConnectAlertDialog extends AlertDialog{
 	protected Builder builder;
 	protected Context context;
 	protected Activity activity; 
+	private AlertDialog shown;
 	
 	public ConnectAlertDialog(Context context) {
 		super(context);
@@ -99,8 +100,15 @@ public class ConnectAlertDialog extends AlertDialog{
 		// Showing a window for a finishing activity throws a bad-token error, so the dialog is
 		// skipped then.
 		if (builder != null && !activity.isFinishing()) {
-            builder.create().show();
+            shown = builder.create();
+            shown.show();
 		}
+	}
+
+	/** Whether the dialog that show() built is showing; DialogHelper asks it. */
+	@Override
+	public boolean isShowing() {
+		return shown != null && shown.isShowing();
 	}
 
 	protected class PositiveButtonClickListener implements

@@ -36,7 +36,7 @@ public class TypefaceUtils {
 				mTextView.setTypeface(mMangal_bold, BOLD);
 				break;
 			case REGULAR:
-				mTextView.setTypeface(mMangal, REGULAR);
+				mTextView.setTypeface(mMangal, Typeface.NORMAL);
 				break;
 			default:
 				// Any other style value sets the regular font without a style argument.
