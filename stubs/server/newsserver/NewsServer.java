@@ -37,7 +37,6 @@ public class NewsServer {
             return;
         }
         System.setProperty("java.awt.headless", "true");
-        load(Path.of("stubs/server/news.json"));
         int port = Integer.getInteger("newsserver.port", 80);
         HttpServer server;
         try {
@@ -48,6 +47,7 @@ public class NewsServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        load(Path.of("stubs/server/news.json"));
         server.createContext("/ws2/", NewsServer::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "news-server");

@@ -185,14 +185,15 @@ public class MainActivity extends ActionBarActivity implements Requestlistener {
 		mActionBarTitle.setText(title);
 		actionBar.setCustomView(mActionBarView, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
+		final View drawer = findViewById(R.id.lnrDrawer);
 		mActionBarTitle.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				if (isBack)
 					finish();
-				else if (drawerLayout.isDrawerOpen(findViewById(R.id.lnrDrawer)))
+				else if (drawerLayout.isDrawerOpen(drawer))
 					drawerLayout.closeDrawers();
 				else
-					drawerLayout.openDrawer(findViewById(R.id.lnrDrawer));
+					drawerLayout.openDrawer(drawer);
 			}
 		});
 	}
