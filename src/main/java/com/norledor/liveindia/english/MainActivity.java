@@ -2,11 +2,13 @@ package com.norledor.liveindia.english;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -63,6 +65,9 @@ public class MainActivity extends ActionBarActivity implements Requestlistener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// The chosen theme is set before any view is made, so the action bar and its title match.
+		if ("2".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("list_preference", "1")))
+			setTheme(R.style.HoloCustom);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		if (!ImageLoader.getInstance().isInited())
@@ -134,6 +139,9 @@ public class MainActivity extends ActionBarActivity implements Requestlistener {
 		else
 			fragment = withArgs(new BreakingNewsFragment(), category.getName(), category.getTid());
 		showFragment(fragment, false);
+		// The favorites screen sets no title of its own.
+		if (fragment instanceof FavoriteNewsFragment)
+			initActionBar(category.getName(), Gravity.LEFT | Gravity.CENTER_VERTICAL, false);
 		// The drawer stays open while it offers the category's sub categories.
 		if (subMenuList.isEmpty())
 			drawerLayout.closeDrawers();
@@ -167,6 +175,8 @@ public class MainActivity extends ActionBarActivity implements Requestlistener {
 		if (addToBackStack)
 			transaction.addToBackStack(null);
 		transaction.commitAllowingStateLoss();
+		// The menu is prepared again with the new screen, not the one it replaces.
+		getSupportFragmentManager().executePendingTransactions();
 		supportInvalidateOptionsMenu();
 	}
 

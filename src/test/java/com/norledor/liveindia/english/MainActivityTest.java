@@ -49,6 +49,11 @@ public class MainActivityTest extends AppTestBase {
 		return (ListView) activity.findViewById(id);
 	}
 
+	private static String title(MainActivity activity) {
+		return ((TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.txtActionBarTitle))
+				.getText().toString();
+	}
+
 	private static void pullDown(ListView list) {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
@@ -107,13 +112,18 @@ public class MainActivityTest extends AppTestBase {
 		// a sub category shows its first page as a category list, titled in the bar
 		tap(activity, R.id.lstSubMenu, 0, CategoryNewsListFragment.class);
 		rows(activity, R.id.lstNews, 4);
-		assertEquals("Politics",
-				((TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.txtActionBarTitle)).getText());
+		assertEquals("Politics", title(activity));
+		// back lists the category again, from page 1
+		activity.onBackPressed();
+		waitFor(() -> content(activity) == news);
+		rows(activity, R.id.lstBreakingNews, 10);
 
 		VideoListFragment videos = tap(activity, R.id.lstMainMenu, 3, VideoListFragment.class);
 		assertEquals("4", videos.getArguments().getString("tid"));
 		tap(activity, R.id.lstMainMenu, 4, OtherAppFragment.class);
 		tap(activity, R.id.lstMainMenu, 5, FavoriteNewsFragment.class);
+		waitFor(() -> true);
+		assertEquals("Favorites", title(activity));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.txtNoFav).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.lstFavorite).getVisibility());
 	}
@@ -166,12 +176,17 @@ public class MainActivityTest extends AppTestBase {
 		MainActivity activity = controller.get();
 		rows(activity, R.id.lstMainMenu, 6);
 		tap(activity, R.id.lstMainMenu, 2, BreakingNewsFragment.class);
+		// a row without a url keeps the dark theme's white title
+		ListView news = rows(activity, R.id.lstBreakingNews, 9);
+		View row = news.getAdapter().getView(4, null, news);
+		assertEquals(0xffffffff, ((TextView) row.findViewById(R.id.tv_title)).getCurrentTextColor());
 		tap(activity, R.id.lstSubMenu, 1, CategoryNewsListFragment.class);
 		ListView list = rows(activity, R.id.lstNews, 3);
 		waitFor(() -> list.getChildCount() == 3);
 		list.getChildAt(2).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("110", intent.getStringExtra("nid"));
+		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
 
 		controller.newIntent(intent);
 		waitFor(() -> content(activity) instanceof NewsDetailFragment);

@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norledor.liveindia.english.model.ConstantData;
 
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SettingActivityTest extends AppTestBase {
 
@@ -58,7 +63,7 @@ public class SettingActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void themeChoiceSetsColourAndReopensMain() {
+	public void themeChoiceSetsColourAndRemakesMainInIt() throws Exception {
 		ConstantData.theme_color = 1;
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		PreferenceFragment f = open(activity);
@@ -73,6 +78,15 @@ public class SettingActivityTest extends AppTestBase {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		// MainActivity is not singleTop, so it is made again: a dark bar with a white title
+		assertEquals(ActivityInfo.LAUNCH_MULTIPLE,
+				activity.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		waitFor(() -> main.getSupportActionBar().getCustomView() != null);
+		View bar = main.findViewById(android.support.v7.appcompat.R.id.action_bar_container);
+		assertEquals(0xff212121, ((ColorDrawable) ReflectionHelpers.getField(bar, "mBackground")).getColor());
+		assertEquals(0xffffff, ((TextView) main.getSupportActionBar().getCustomView()
+				.findViewById(R.id.txtActionBarTitle)).getCurrentTextColor() & 0xffffff);
 	}
 
 	@Test

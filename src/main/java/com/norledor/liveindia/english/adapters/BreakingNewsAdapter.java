@@ -128,13 +128,13 @@ public class BreakingNewsAdapter extends BaseAdapter {
 		
 		try {
 			// The title colour from the URL check replaces the theme colour set at inflation. Rows
-			// with a URL get blue.
+			// with a URL get blue, the others the theme's title colour.
 			if (!list.get(position).getUrl().equals("")) {
 	
 					mHolder.txtTitle.setTextColor(Color.parseColor("#0099ff"));
 				} else {
 	
-					mHolder.txtTitle.setTextColor(Color.parseColor("#323232"));
+					mHolder.txtTitle.setTextColor(Color.parseColor(ConstantData.theme_color == 2 ? "#ffffff" : "#323232"));
 	
 				}
 

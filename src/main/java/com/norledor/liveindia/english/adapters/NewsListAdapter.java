@@ -68,7 +68,8 @@ public class NewsListAdapter extends BaseAdapter {
 		if (!isVideo) {
 			convertView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
-					activity.startActivity(new Intent(activity, MainActivity.class).putExtra("nid", data.getNid()));
+					activity.startActivity(new Intent(activity, MainActivity.class).putExtra("nid", data.getNid())
+							.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 				}
 			});
 		}

@@ -152,6 +152,7 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
 				.findViewById(R.id.lstBreakingNews);
 
 		list = new ArrayList<BreakingNewsData>();
+		newsListAdapter = null;
 
 		lstNews.setOnLoadMoreListener(new PullAndLoadListView.OnLoadMoreListener() {
 			public void onLoadMore() {
@@ -191,8 +192,8 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
 			lnrMain.setBackgroundColor(getResources().getColor(
 					R.color.background));
 
-		// Uses the current pageNo, which is 1 on first creation but keeps its last value if the
-		// view is recreated.
+		// Each new view starts again from page 1.
+		pageNo = 1;
 		getNewsList(pageNo + "", tid, "10");
 
 		lstNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -312,8 +313,8 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
 						Log.e("Exception : ", "" + e);
 					}
 
-					// The adapter is created once around list. Later responses only notify it that
-					// list changed.
+					// The adapter is created once per view around list. Later responses only notify
+					// it that list changed.
 					if (newsListAdapter == null) {
 						newsListAdapter = new BreakingNewsAdapter(
 								getActivity(), list, title);
