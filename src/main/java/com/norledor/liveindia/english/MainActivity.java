@@ -134,14 +134,13 @@ public class MainActivity extends ActionBarActivity implements Requestlistener {
 			fragment = withArgs(new VideoListFragment(), category.getName(), category.getTid());
 		else if ("otherapp".equals(category.getType()))
 			fragment = withArgs(new OtherAppFragment(), category.getName(), null);
-		else if ("favorite".equals(category.getType()))
+		else if ("favorite".equals(category.getType())) {
 			fragment = new FavoriteNewsFragment(1);
-		else
+			// The favorites screen sets no title of its own.
+			initActionBar(category.getName(), Gravity.LEFT | Gravity.CENTER_VERTICAL, false);
+		} else
 			fragment = withArgs(new BreakingNewsFragment(), category.getName(), category.getTid());
 		showFragment(fragment, false);
-		// The favorites screen sets no title of its own.
-		if (fragment instanceof FavoriteNewsFragment)
-			initActionBar(category.getName(), Gravity.LEFT | Gravity.CENTER_VERTICAL, false);
 		// The drawer stays open while it offers the category's sub categories.
 		if (subMenuList.isEmpty())
 			drawerLayout.closeDrawers();
