@@ -5,7 +5,6 @@
 package com.costum.android.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
@@ -19,16 +18,8 @@ public class PullAndLoadListView extends PullToRefreshListView {
 	}
 
 	private OnLoadMoreListener loadMoreListener;
+	/** Set when onLoadMore is called; no further call until onLoadMoreComplete or a new adapter. */
 	private boolean loading;
-	private ListAdapter adapter;
-
-	/** New or changed data ends the loading state. */
-	private final DataSetObserver observer = new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			loading = false;
-		}
-	};
 
 	public PullAndLoadListView(Context context) {
 		super(context);
@@ -75,14 +66,7 @@ public class PullAndLoadListView extends PullToRefreshListView {
 
 	@Override
 	public void setAdapter(ListAdapter newAdapter) {
-		if (adapter != null) {
-			adapter.unregisterDataSetObserver(observer);
-		}
-		adapter = newAdapter;
 		loading = false;
-		if (adapter != null) {
-			adapter.registerDataSetObserver(observer);
-		}
 		super.setAdapter(newAdapter);
 	}
 }

@@ -235,6 +235,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 				 }
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "Login failed, please try again", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

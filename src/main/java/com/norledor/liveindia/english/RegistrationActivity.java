@@ -106,7 +106,8 @@ public class RegistrationActivity extends ActionBarActivity implements View.OnCl
 		
 			else {
 				Log.e("msg :", email + " " + name);
-				register(email, name, password);
+				// The password goes as typed, as LoginActivity sends it, so the same text logs in.
+				register(email, name, edtPassword.getText().toString());
 			}
 		}
 	}
@@ -204,6 +205,7 @@ public class RegistrationActivity extends ActionBarActivity implements View.OnCl
 				 }
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(RegistrationActivity.this, "Registration failed, please try again", Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -51,7 +51,7 @@ public class ResetPasswordActivity extends ActionBarActivity implements View.OnC
 		actionBar.setTitle("");
 		actionBar.setCustomView(mActionBarView, new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		actionBar.setDisplayShowCustomEnabled(true);
-		actionBar.setTitle(getString(R.string.hintresetpassword));
+		mActionBarTitle.setText(getString(R.string.hintresetpassword));
 		// Tapping the custom title closes the screen, standing in for the disabled home button.
 		mActionBarTitle.setOnClickListener(new View.OnClickListener() {
 

@@ -149,7 +149,7 @@ return isHomeSelected;
 	super.onCreate(savedInstanceState);
 	networManager = NetworManager.getInstance();
 	// Subscribes to the shared NetworManager instance, so callbacks for other screens' requests
-	// can arrive here too.
+	// can arrive here too, until onDestroy.
 	networManager.addListener(this);
 	addPreferencesFromResource(R.xml.preferences);
 	// "Logged In" is the exact value LoginActivity writes. A missing or different value gives the
@@ -273,6 +273,13 @@ return isHomeSelected;
 	public void onPause() {
 	super.onPause();
 	getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+	}
+
+	@Override
+	public void onDestroy() {
+	// Added in onCreate; the shared NetworManager must not keep a closed screen.
+	networManager.removeListener(this);
+	super.onDestroy();
 	}
 	}
 }

@@ -102,7 +102,8 @@ public class SplashScreen extends Activity implements Requestlistener{
 			}
 
 			// With no id, this requests registration and polls every 500 ms on a worker thread.
-			// openNextActivity runs only once ConstantData.GCM_REGISTRATION_ID is non-empty.
+			// openNextActivity runs once ConstantData.GCM_REGISTRATION_ID is non-empty, or after
+			// 10 seconds without an id (no network, or registration failed).
 			if (ConstantData.GCM_REGISTRATION_ID.equals("")) {
 				GCMRegistrar.register(SplashScreen.this,
 						ConstantData.GCM_SENDER_ID);
@@ -113,8 +114,8 @@ public class SplashScreen extends Activity implements Requestlistener{
 							// openNextActivity then runs on this worker thread, not the UI thread.
 							// The Looper lets code that needs one run here.
 							Looper.prepare();
-							while (ConstantData.GCM_REGISTRATION_ID
-									.equals(""))
+							for (int i = 0; i < 20 && ConstantData.GCM_REGISTRATION_ID
+									.equals(""); i++)
 								Thread.sleep(500);
 							Log.i("Hairstylist GCM SenderId",
 									ConstantData.GCM_REGISTRATION_ID);

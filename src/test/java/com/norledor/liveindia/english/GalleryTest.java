@@ -48,13 +48,18 @@ public class GalleryTest extends AppTestBase {
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://newshub.example/ws2/pages/126.html", web.getStringExtra("url"));
+		// a video row recycled for a picture row hides its play marker
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.btnPlay).getVisibility());
+		assertEquals(View.GONE, list.getAdapter().getView(2, row, list).findViewById(R.id.btnPlay).getVisibility());
 
 		list.getChildAt(2).findViewById(R.id.imgNewsSmall).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(1, intent.getIntExtra("selecteIndex", -1));
 		assertEquals(10, ((ArrayList<?>) intent.getSerializableExtra("list")).size());
 
-		ImagePreviewScreen gallery = Robolectric.buildActivity(ImagePreviewScreen.class, intent).setup().get();
+		// the system re-creates the gallery's pages, e.g. on rotation
+		ImagePreviewScreen gallery = Robolectric.buildActivity(ImagePreviewScreen.class, intent).setup().recreate().get();
 		ViewPager pager = (ViewPager) gallery.findViewById(R.id.pager);
 		assertEquals(1, pager.getCurrentItem());
 		View page = null;

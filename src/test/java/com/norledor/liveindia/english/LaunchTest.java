@@ -2,7 +2,9 @@ package com.norledor.liveindia.english;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -11,7 +13,9 @@ import com.norledor.liveindia.english.model.ConstantData;
 import newsserver.NewsServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 public class LaunchTest extends AppTestBase {
 
@@ -38,5 +42,22 @@ public class LaunchTest extends AppTestBase {
 		// the same id and device id: nothing is uploaded
 		launch();
 		assertEquals(uploads + 1, tokenUploads());
+	}
+
+	@Test
+	public void launchGoesOnWhenNoRegistrationIdComes() throws InterruptedException {
+		ConstantData.GCM_REGISTRATION_ID = "";
+		// push off: nothing is uploaded without an id
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("checkbox_preference", false).commit();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		ShadowActivity splash = shadowOf(Robolectric.buildActivity(SplashScreen.class, launcher).setup().get());
+		// the registration reply is never handed on (its service does not run)
+		Intent next = null;
+		for (int i = 0; i < 150 && next == null; i++) {
+			Thread.sleep(100);
+			next = splash.getNextStartedActivity();
+		}
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 	}
 }

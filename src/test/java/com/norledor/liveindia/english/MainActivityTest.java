@@ -1,6 +1,7 @@
 package com.norledor.liveindia.english;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +13,21 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.norledor.liveindia.english.fragment.BreakingNewsFragment;
 import com.norledor.liveindia.english.fragment.CategoryNewsListFragment;
 import com.norledor.liveindia.english.fragment.FavoriteNewsFragment;
 import com.norledor.liveindia.english.fragment.NewsDetailFragment;
 import com.norledor.liveindia.english.fragment.OtherAppFragment;
 import com.norledor.liveindia.english.fragment.VideoListFragment;
+import com.norledor.liveindia.english.model.NewsData1;
+
+import java.util.ArrayList;
 
 
 import newsserver.NewsServer;
@@ -95,11 +102,15 @@ public class MainActivityTest extends AppTestBase {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("http://newshub.example/ws2/pages/126.html", intent.getStringExtra("url"));
+		// the refresh header row is no article
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
 	public void drawerOpensCategoriesByType() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		ListView menu = rows(activity, R.id.lstMainMenu, 6);
 		BreakingNewsFragment news = tap(activity, R.id.lstMainMenu, 0, BreakingNewsFragment.class);
 		assertEquals("1", news.getArguments().getString("tid"));
@@ -126,6 +137,9 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("Favorites", title(activity));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.txtNoFav).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.lstFavorite).getVisibility());
+		// the system re-creates the favorites screen as it was, e.g. on rotation
+		MainActivity again = controller.recreate().get();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.txtNoFav).getVisibility());
 	}
 
 	@Test
@@ -138,6 +152,8 @@ public class MainActivityTest extends AppTestBase {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("https://www.youtube.com/watch?v=abc6", intent.getDataString());
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		shadowOf(activity.getApplication()).checkActivities(true);
 		list.performItemClick(null, 1, 1);
@@ -201,6 +217,8 @@ public class MainActivityTest extends AppTestBase {
 				((TextView) activity.findViewById(R.id.txtNextStory)).getText().toString());
 		assertEquals(0xff323232, ((ColorDrawable) activity.findViewById(R.id.scroll_layout).getBackground()).getColor());
 		assertEquals(0xffffffff, title.getCurrentTextColor());
+		WebView page = (WebView) activity.findViewById(R.id.webView);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("font-size:12"));
 
 		// the text-size item steps 0 -> 1 -> 2
 		assertEquals(activity.getResources().getDimension(R.dimen.font_15), title.getTextSize(), 0.01);
@@ -208,5 +226,26 @@ public class MainActivityTest extends AppTestBase {
 		waitFor(() -> title.getTextSize() == activity.getResources().getDimension(R.dimen.font_16));
 		shadowOf(activity).clickMenuItem(R.id.menuTextSize);
 		waitFor(() -> title.getTextSize() == activity.getResources().getDimension(R.dimen.font_17));
+
+		// a second article on top, then back: the first shows its own article again
+		controller.newIntent(new Intent(activity, MainActivity.class).putExtra("nid", "101"));
+		waitFor(() -> content(activity) instanceof NewsDetailFragment && activity.findViewById(R.id.txtTitle) != title);
+		activity.onBackPressed();
+		waitFor(() -> activity.findViewById(R.id.txtTitle) != null);
+		assertEquals("Late goal sends the local club into the cup final",
+				((TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
+
+		// an article without images: its image opens no gallery
+		ArrayList<NewsData1> bare = new Gson().fromJson("[{\"nid\":\"9\",\"title\":\"Bare\",\"created\":\"1765003600\"}]",
+				new TypeToken<ArrayList<NewsData1>>() {
+				}.getType());
+		activity.getSupportFragmentManager().beginTransaction()
+				.replace(R.id.content_frame, NewsDetailFragment.newInstance(0, bare, 0)).commitNow();
+		activity.findViewById(R.id.imgNews).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		// the system re-creates the article screen, e.g. on rotation
+		MainActivity again = controller.recreate().get();
+		assertTrue(content(again) instanceof NewsDetailFragment);
 	}
 }

@@ -15,6 +15,7 @@ import com.norledor.liveindia.english.network.RequestMethod;
 import com.norledor.liveindia.english.network.RestClient;
 import com.norledor.liveindia.english.request.RequestBuilder;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -72,12 +73,23 @@ public class NetworkTest extends AppTestBase {
 	}
 
 	@Test
-	public void failureReachesOnErrorWithItsId() throws Exception {
+	public void failureReachesOnErrorOnceWithItsIdAndCause() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		NetworManager manager = NetworManager.getInstance();
 		Replies replies = new Replies();
+		manager.addListener(replies);
+		// an error status is a failure, its page no data
+		int missing = manager.addRequest(new HashMap<String, String>(), RequestMethod.POST, activity, "missing.php");
+		waitFor(() -> replies.errors.containsKey(missing));
+		assertEquals("Not Found", replies.errors.get(missing));
+		assertFalse(replies.ok.containsKey(missing));
+
+		// a refused connection: RestClient keeps the cause for NetworkClient, which reports it on
+		// the main thread; its own thread calls no listener
 		RestClient client = new RestClient("http://127.0.0.1:1/x", replies, 7);
 		client.Execute(RequestMethod.POST);
-		assertEquals(List.of(7), List.copyOf(replies.errors.keySet()));
-		assertTrue(replies.ok.isEmpty());
+		assertFalse(replies.errors.containsKey(7));
 		assertNull(client.getResponse());
+		assertTrue(client.getErrorMessage().contains("refused"));
 	}
 }

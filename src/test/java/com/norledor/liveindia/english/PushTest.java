@@ -2,14 +2,17 @@ package com.norledor.liveindia.english;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.FrameLayout;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.norledor.liveindia.english.model.ConstantData;
@@ -47,11 +50,24 @@ public class PushTest extends AppTestBase {
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("42", open.getStringExtra("nid"));
 
+		// a second message: each notification shares its own text
+		app.sendBroadcast(new Intent(push).putExtra("title", "Later news").putExtra("nid", "43"));
+		waitFor(() -> {
+			runStartedServices();
+			return nm.getAllNotifications().size() > 1;
+		});
+		for (Notification notification : nm.getAllNotifications()) {
+			String title = shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("title");
+			notification.bigContentView.apply(app, new FrameLayout(app)).findViewById(R.id.shareButton).performClick();
+			Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+			assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(title + "\n"));
+		}
+
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("checkbox_preference", false).commit();
 		app.sendBroadcast(push);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(shadowOf(app).peekNextStartedService() == null);
 		runStartedServices();
-		assertEquals(1, nm.getAllNotifications().size());
+		assertEquals(2, nm.getAllNotifications().size());
 	}
 }

@@ -146,6 +146,7 @@ public class BreakingNewsAdapter extends BaseAdapter {
 				
 			} else{
 				imageLoader.displayImage(list.get(position).getLarge_image(), mHolder.imgNewsSmall, defaultOptions);
+				mHolder.btnplay.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 

@@ -201,7 +201,10 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				// the list view has a pull-to-refresh header at position 0
+				// the list view has a pull-to-refresh header at position 0; the header and a
+				// load-more footer row are no article
+				if (position < 1 || position > list.size())
+					return;
 				String url = list.get(position - 1).getUrl();
 
 				if (!url.equals("")) {
@@ -327,6 +330,8 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
 						refreshFlag = false;
 						lstNews.onRefreshComplete();
 					}
+					// Ends the loading state, so reaching the end again loads the next page.
+					lstNews.onLoadMoreComplete();
 
 				} else {
 					Toast.makeText(getActivity(),

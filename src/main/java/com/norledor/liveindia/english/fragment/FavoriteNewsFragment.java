@@ -15,7 +15,8 @@ import java.util.ArrayList;
 
 /**
  * Shows either a no-favorites message or the favorites list, chosen by the from value passed to
- * the constructor.
+ * the constructor. The value is kept in the arguments, so a fragment the system re-creates
+ * through the no-argument constructor keeps it.
  */
 public class FavoriteNewsFragment extends Fragment {
 
@@ -24,13 +25,21 @@ public class FavoriteNewsFragment extends Fragment {
 	private TextView txtNoFav;
 	private int from = -1;
 
+	public FavoriteNewsFragment() {
+	}
+
 	public FavoriteNewsFragment(int from) {
 		this.from = from;
+		Bundle bundle = new Bundle();
+		bundle.putInt("from", from);
+		setArguments(bundle);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null)
+			from = getArguments().getInt("from", -1);
 	}
 
 	@Override

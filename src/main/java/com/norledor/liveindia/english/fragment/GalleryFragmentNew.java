@@ -44,10 +44,10 @@ public class GalleryFragmentNew extends Fragment implements View.OnClickListener
 	private String title;
 
 	/**
-	 * Private, so instances come only from newInstance, which puts every field into the arguments
-	 * bundle.
+	 * Public for the system, which re-creates the fragment from its arguments; the app makes
+	 * instances with newInstance, which puts every field into the arguments bundle.
 	 */
-	private GalleryFragmentNew() {
+	public GalleryFragmentNew() {
 	}
 
 	/**

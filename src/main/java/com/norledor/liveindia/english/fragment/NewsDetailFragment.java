@@ -42,11 +42,10 @@ import java.util.Date;
 @SuppressLint("SimpleDateFormat")
 public class NewsDetailFragment extends Fragment implements View.OnClickListener {
 
-	/**
-	 * Shared by every instance. Each onCreate overwrites it with that fragment's list, and
-	 * newInstance falls back to it when given null.
-	 */
-	private static ArrayList<NewsData1> list = null;
+	/** This fragment's own articles. */
+	private ArrayList<NewsData1> list = null;
+	/** The list of the most recently created instance; newInstance falls back to it when given null. */
+	private static ArrayList<NewsData1> lastList = null;
 	private TextView txtTitle, txtSubTitle, txtCity, txtDescription, txtCratedDate, txtNoOfComment;
 	private DisplayImageOptions defaultOptions = null;
 	private RelativeLayout btnComment;
@@ -63,7 +62,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 	private LinearLayout linear_layout;
     ScrollView scroll_layout;
 
-	private NewsDetailFragment() {
+	public NewsDetailFragment() {
 	}
 
 	/**
@@ -78,7 +77,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 		if (list == null) {
 			// With a null list this reuses whatever list the most recently created instance
 			// stored, or null if none has been created yet.
-			bundle.putSerializable("list", NewsDetailFragment.list);
+			bundle.putSerializable("list", NewsDetailFragment.lastList);
 		} else {
 			bundle.putSerializable("list", list);
 		}
@@ -101,6 +100,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 			selectedPos = getArguments().getInt("pos");
 			fontOption = getArguments().getInt("font");
 		}
+		lastList = list;
 
 		setHasOptionsMenu(true);
 	}
@@ -159,11 +159,9 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 		head1 = "<head><style>@font-face {font-family: 'arial';src: url('file:///android_asset/font/OpenSans-Bold.ttf');}body {font-family: 'verdana';}img{max-width:100%;height:auto !important;width:auto !important;}</style></head>";
 
 		text = "<html>" + head1 + "<body style=\"font-family: arial; font-size:18;\">" + list.get(selectedPos).getBody_value() + "</body></html>";
-		// Later loads replace this one: setFont always reloads for options 0 to 2, and the theme
-		// block below reloads again, without a font-size, for themes 1 and 2.
+		// Later loads replace this one: the theme block below reloads for themes 1 and 2, and
+		// setFont, called after it, reloads with the chosen font-size for options 0 to 2.
 		webView.loadDataWithBaseURL("", text, "text/html", "utf-8", "");
-
-		setFont(fontOption);
 
 		// The receiver calls setFont, which needs webView and txtTitle from this view. It is
 		// unregistered in onDestroy.
@@ -239,6 +237,8 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 
 		}
 
+		setFont(fontOption);
+
 		return rootView;
 	}
 
@@ -276,7 +276,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 			intent.putExtra("nid", list.get(selectedPos).getNid());
 			intent.putExtra("count", list.get(selectedPos).getTotal_num_comment());
 			startActivityForResult(intent, INTENT_COMMENT);
-		} else if (v == imgNews) {
+		} else if (v == imgNews && list.get(selectedPos).getLarge_image() != null) {
 			// Every large image is passed to the preview with an empty name. The preview always
 			// opens at index 0, whichever image was tapped.
 			ArrayList<ImageData> imageList = new ArrayList<>();

@@ -122,8 +122,11 @@ public class VideoListFragment extends Fragment implements Requestlistener {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				// Skip the pull-to-refresh header row
+				// Skip the pull-to-refresh header row; the header and a load-more footer row are
+				// no video
 				int pos = position - 1;
+				if (pos < 0 || pos >= list.size())
+					return;
 				if (!Utils.isEmpty(list.get(pos).getVideo_url())) {
 					try{
 						String url=list.get(pos).getVideo_url().replace("embed/", "watch?v=");

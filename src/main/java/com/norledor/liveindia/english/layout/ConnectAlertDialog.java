@@ -23,7 +23,7 @@ public class ConnectAlertDialog extends AlertDialog {
 	}
 
 	public ConnectAlertDialog(Context context, int theme) {
-		super(context);
+		super(context, theme);
 		this.context = context;
 		activity = (Activity) context;
 		setBuilder(theme);
@@ -34,7 +34,7 @@ public class ConnectAlertDialog extends AlertDialog {
 	}
 
 	protected void setBuilder(int theme) {
-		builder = new Builder(this.context);
+		builder = new Builder(this.context, theme);
 		// Installs a positive button whose click finishes the activity; a later setPositiveButton
 		// call replaces it.
 		setTitle("");

@@ -12,7 +12,8 @@ public class ConstantData {
 	public static String userId = "";
 	public static String name = "";
 	public static String mail = "";
-	public static String GCM_REGISTRATION_ID = "";
+	/** Written by GCMIntentService, read by SplashScreen's waiting thread. */
+	public static volatile String GCM_REGISTRATION_ID = "";
 	public static String GCM_SENDER_ID = Constants.SENDER_ID;
 	/** 1 light, 2 dark; 0 until a screen reads the "list_preference" setting. */
 	public static int theme_color;

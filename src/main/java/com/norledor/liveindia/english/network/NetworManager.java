@@ -35,6 +35,10 @@ public class NetworManager implements Requestlistener {
 			listeners.add(listener);
 	}
 
+	public synchronized void removeListener(Requestlistener listener) {
+		listeners.remove(listener);
+	}
+
 	public int addRequest(HashMap<String, String> params, RequestMethod method, Context context,
 			String ws_method) {
 		int id = FormatUtils.getInstance().getUniqueId();

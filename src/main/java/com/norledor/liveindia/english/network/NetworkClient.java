@@ -15,7 +15,7 @@ public class NetworkClient extends AsyncTask<HashMap<String, String>, String, St
     private static final String TAG = "NETWORK Client";
     private Requestlistener listener;
     private int requestId;
-    private String response = "", ws_method;
+    private String response = "", ws_method, errorMessage;
     private RequestMethod method;
     private Context context;
     private MyProgressDialog progressDialog;
@@ -59,11 +59,13 @@ public class NetworkClient extends AsyncTask<HashMap<String, String>, String, St
             client.Execute(method);
 
             response = client.getResponse();
+            errorMessage = client.getErrorMessage();
 
             Log.d(NetworkClient.TAG, "Response= " + client.getResponse());
         } catch (Exception e) {
             e.printStackTrace();
             response = null;
+            errorMessage = e.toString();
         }
         return response;
     }
@@ -77,7 +79,7 @@ public class NetworkClient extends AsyncTask<HashMap<String, String>, String, St
         if (response != null) {
             listener.onSuccess(requestId, response);
         } else {
-            listener.onError(requestId, response);
+            listener.onError(requestId, errorMessage);
         }
     }
 

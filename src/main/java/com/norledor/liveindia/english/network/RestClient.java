@@ -122,10 +122,11 @@ public class RestClient {
 
     private void executeRequest(HttpUriRequest request, String url) {
         Log.d(RestClient.class.getSimpleName(), "Requesting url= " + url);
+        HttpClient client = null;
         try {
             HttpParams httpParameters = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
-            HttpClient client = new DefaultHttpClient(httpParameters);
+            client = new DefaultHttpClient(httpParameters);
             Log.d(RestClient.class.getSimpleName(), "client= " + client);
             Log.d(RestClient.class.getSimpleName(), "request= " + request);
             HttpResponse httpResponse = client.execute(request);
@@ -139,20 +140,28 @@ public class RestClient {
                 response = EntityUtils.toString(entity, "UTF-8");
             } else {
                 Log.d(RestClient.class.getSimpleName(), "Inputstream is null");
-                listener.onError(requestId, "SocketTimeout exception");
+                message = "SocketTimeout exception";
+            }
+            // Only a 2xx reply is data; for any other status message keeps its reason phrase.
+            if (responseCode / 100 != 2) {
+                response = null;
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
-            listener.onError(requestId, e.getMessage());
+            message = e.getMessage();
         } catch (SocketException e) {
             e.printStackTrace();
-            listener.onError(requestId, e.getMessage());
+            message = e.getMessage();
         } catch (IOException e) {
             e.printStackTrace();
-            listener.onError(requestId, e.getMessage());
+            message = e.getMessage();
         } catch (Exception e) {
             e.printStackTrace();
-            listener.onError(requestId, e.getMessage());
+            message = e.getMessage();
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
     private static String convertStreamToString(InputStream is) {

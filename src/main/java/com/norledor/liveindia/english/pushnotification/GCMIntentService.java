@@ -155,14 +155,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         Intent notificationIntent = new Intent(context, MainActivity.class);
 
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notificationIntent.putExtra("title", msg);
         notificationIntent.putExtra("nid", nid);
         notificationIntent.putExtra("notificationId", mNotificationId);
 
 
         PendingIntent notifyPIntent =
-                PendingIntent.getActivity(context, (int) mNotificationId, notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.getActivity(context, (int) mNotificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         RemoteViews notification_view = new RemoteViews(getPackageName(),
@@ -187,7 +187,8 @@ public class GCMIntentService extends GCMBaseIntentService {
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "NewsHub");
 
-        PendingIntent pendingShareIntent = PendingIntent.getActivity(context, 0, Intent.createChooser(sharingIntent, "share..."),
+        // Its own request code, so an older notification keeps sharing its own message.
+        PendingIntent pendingShareIntent = PendingIntent.getActivity(context, (int) mNotificationId, Intent.createChooser(sharingIntent, "share..."),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
 

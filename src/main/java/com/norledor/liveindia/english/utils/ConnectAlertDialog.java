@@ -26,7 +26,7 @@ public class ConnectAlertDialog extends AlertDialog{
 	}
 	
 	public ConnectAlertDialog(Context context, int theme) {
-		super(context);
+		super(context, theme);
 		this.context = context;
 		activity = (Activity) this.context;
 		setBuilder(theme);
@@ -37,7 +37,7 @@ public class ConnectAlertDialog extends AlertDialog{
 	}
 	
 	protected void setBuilder(int theme) {
-		builder = new AlertDialog.Builder(context);
+		builder = new AlertDialog.Builder(context, theme);
 		setTitle("");
 		setMessage("");
 		setPositiveButton("");
