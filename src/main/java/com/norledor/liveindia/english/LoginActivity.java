@@ -108,7 +108,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 		networManager.isProgressVisible(true);
 		networManager.addListener(this);
 		signupId = networManager.addRequest(RequestBuilder.getLogin(name, password), RequestMethod.POST,
-					this, "login.php");
+					this, RequestBuilder.METHOD_LOGIN);
 	}
 
 	@Override

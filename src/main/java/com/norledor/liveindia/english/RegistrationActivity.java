@@ -123,7 +123,7 @@ public class RegistrationActivity extends ActionBarActivity implements View.OnCl
 		networManager.isProgressVisible(true);
 		networManager.addListener(this);
 		registrationId = networManager.addRequest(RequestBuilder.getRegister(email, name, password), RequestMethod.POST,
-					this, "register_user.php");
+					this, RequestBuilder.METHOD_REGISTER);
 		Log.e("returned_registrationId", registrationId+"");
 	}
 

@@ -240,14 +240,14 @@ return isHomeSelected;
 	networManager.isProgressVisible(true);
 	// The device id comes from the "deviceid" preference and is empty when it was never saved.
 	String tempDeviceId = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("deviceid", "");
-	deviceRegistrationId = networManager.addRequest(RequestBuilder .getDeviceRegistration(tempDeviceId), RequestMethod.POST, getActivity(),	"device_reg.php");
+	deviceRegistrationId = networManager.addRequest(RequestBuilder .getDeviceRegistration(tempDeviceId), RequestMethod.POST, getActivity(),	RequestBuilder.METHOD_DEVICE_REGISTRATION);
 	Log.e("RegisterID : ", "ID"+deviceRegistrationId);
 	Log.e("DeviceID : ", "DeviceID"+tempDeviceId);
 	}
 
 	private void doUnRegisterDevice() {
 	networManager.isProgressVisible(true);
-	deviceRegistrationId = networManager.addRequest(RequestBuilder .getDeviceUnRegistration(), RequestMethod.POST, getActivity(), "delete_device_reg.php");
+	deviceRegistrationId = networManager.addRequest(RequestBuilder .getDeviceUnRegistration(), RequestMethod.POST, getActivity(), RequestBuilder.METHOD_DEVICE_UNREGISTRATION);
 	Log.e("UnRegisterID : ", "ID"+deviceRegistrationId);
 	}
 

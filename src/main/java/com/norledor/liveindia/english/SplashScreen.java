@@ -198,7 +198,7 @@ public class SplashScreen extends Activity implements Requestlistener{
 		networManager = NetworManager.getInstance();
 		networManager.isProgressVisible(false);
 		networManager.addListener(SplashScreen.this);
-		deviceRegistrationId = networManager.addRequest(RequestBuilder.getDeviceRegistration(deviceId), RequestMethod.POST, SplashScreen.this, "device_reg.php");
+		deviceRegistrationId = networManager.addRequest(RequestBuilder.getDeviceRegistration(deviceId), RequestMethod.POST, SplashScreen.this, RequestBuilder.METHOD_DEVICE_REGISTRATION);
 
 	}
 	
@@ -214,7 +214,7 @@ public class SplashScreen extends Activity implements Requestlistener{
 			StringBuilder DeviceReg = new StringBuilder(
 					"http://news-service.example/ws2/");
 
-			DeviceReg.append("device_reg.php").append("?bulk_data=");
+			DeviceReg.append(RequestBuilder.METHOD_DEVICE_REGISTRATION).append("?bulk_data=");
 
 			JSONObject paramters = new JSONObject();
 			

@@ -240,7 +240,7 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
 		networManager.addListener(this);
 		newsListId = networManager.addRequest(
 				RequestBuilder.getnewsList(page, tid, per_page),
-				RequestMethod.POST, getActivity(), "get_news_list.php");
+				RequestMethod.POST, getActivity(), RequestBuilder.METHOD_NEWSLIST);
 
 		Log.e("returned_newsListId",
 				new StringBuilder().append(newsListId).toString());

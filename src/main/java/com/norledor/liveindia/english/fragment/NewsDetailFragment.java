@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -361,8 +362,8 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 				text = "<html>" + head1 + "<font color='black'><body style=\"font-family: arial; font-size:12;\">" + list.get(selectedPos).getBody_value()
 						+ "</body></html>";
 			}
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getDimension, which returns pixels.
-			txtTitle.setTextSize(0, getResources().getDimension(R.dimen.font_15));
+			// getDimension returns pixels.
+			txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_15));
 			webView.loadDataWithBaseURL("", text, "text/html", "utf-8", "");
 		} else if (message == 1) {
 			if (ConstantData.theme_color == 1) {
@@ -380,7 +381,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 				text = "<html>" + head1 + "<font color='black'><body style=\"font-family: arial; font-size:16;\">" + list.get(selectedPos).getBody_value()
 						+ "</body></html>";
 			}
-			txtTitle.setTextSize(0, getResources().getDimension(R.dimen.font_16));
+			txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_16));
 			webView.loadDataWithBaseURL("", text, "text/html", "utf-8", "");
 		} else if (message == 2) {
 			if (ConstantData.theme_color == 1){
@@ -400,7 +401,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 				text = "<html>" + head1 + "<font color='black'><body style=\"font-family: arial; font-size:20;\">" + list.get(selectedPos).getBody_value()
 						+ "</body></html>";
 			}
-			txtTitle.setTextSize(0, getResources().getDimension(R.dimen.font_17));
+			txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_17));
 			webView.loadDataWithBaseURL("", text, "text/html", "utf-8", "");
 
 		}

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -104,7 +105,7 @@ public class OtherAppFragment extends Fragment {
 
 	    @Override
 	    public void onPrepareOptionsMenu(Menu menu) {
-	        ((MainActivity) getActivity()).initActionBar(title, 19,false);
+	        ((MainActivity) getActivity()).initActionBar(title, Gravity.LEFT | Gravity.CENTER_VERTICAL, false);
 	        try {
 	            menu.removeItem(R.id.menuSettings);
 	        } catch (Exception e) {

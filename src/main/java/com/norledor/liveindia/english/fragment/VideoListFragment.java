@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -137,8 +138,8 @@ public class VideoListFragment extends Fragment implements Requestlistener {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 					}catch(Exception e){
 						android.util.Log.e("Exception@VideoListFragment", ""+e);
-						// Reached when no app handles the URL. The 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(getActivity(), "Please install youtube application to play the video", 0).show();
+						// Reached when no app handles the URL.
+						Toast.makeText(getActivity(), "Please install youtube application to play the video", Toast.LENGTH_SHORT).show();
 					}
 					
 				}
@@ -156,13 +157,13 @@ public class VideoListFragment extends Fragment implements Requestlistener {
 		// Keeps only the newest request id; responses to earlier requests are ignored in
 		// onSuccess.
 		videoListId = networManager.addRequest(RequestBuilder.getnewsList(page, tid, per_page), RequestMethod.POST, getActivity(),
-				"get_news_list.php");
+				RequestBuilder.METHOD_NEWSLIST);
 		android.util.Log.e("returned_newsListId", videoListId + "");
 	}
 
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
-		((MainActivity) getActivity()).initActionBar(title, 19,false);
+		((MainActivity) getActivity()).initActionBar(title, Gravity.LEFT | Gravity.CENTER_VERTICAL, false);
 		try {
 			menu.removeItem(R.id.menuSettings);
 		} catch (Exception e) {

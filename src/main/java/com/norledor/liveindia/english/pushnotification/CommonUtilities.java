@@ -3,6 +3,8 @@ package com.norledor.liveindia.english.pushnotification;
 import android.content.Context;
 import android.content.Intent;
 
+import com.norledor.liveindia.english.common.Constants;
+
 public class CommonUtilities {
 
     String TAG = "MGRL GCM";
@@ -15,11 +17,11 @@ public class CommonUtilities {
      * @param serverIntent intent carrying the message to be displayed.
      */
     public static void displayMessage(Context context, Intent serverIntent) {
-        String message = serverIntent.getExtras().getString("msg");
-        String complaintno = serverIntent.getExtras().getString("question_id");
-        Intent intent = new Intent("com.norledor.liveindia.english.DISPLAY_MESSAGE");
-        intent.putExtra("msg", message);
-        intent.putExtra("question_id", complaintno);
+        String message = serverIntent.getExtras().getString(Constants.EXTRA_MESSAGE);
+        String questionNo = serverIntent.getExtras().getString(Constants.QUESTION_NO);
+        Intent intent = new Intent(Constants.DISPLAY_MESSAGE_ACTION);
+        intent.putExtra(Constants.EXTRA_MESSAGE, message);
+        intent.putExtra(Constants.QUESTION_NO, questionNo);
         context.sendBroadcast(intent);
     }
 

@@ -33,7 +33,7 @@ public class TypefaceUtils {
 		if (mTextView != null) {
 			switch (style) {
 			case BOLD:
-				mTextView.setTypeface(mMangal_bold, BOLD);
+				mTextView.setTypeface(mMangal_bold, Typeface.BOLD);
 				break;
 			case REGULAR:
 				mTextView.setTypeface(mMangal, Typeface.NORMAL);
