@@ -43,12 +43,10 @@ public class SettingActivity extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		 String chabge_theme;
 		 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 		 // "list_preference" stores the theme number as a string, "1" when unset. parseInt throws
 		 // if a non-numeric value was stored.
-		 chabge_theme = sp.getString("list_preference", "1");
-		 oldTheme = Integer.parseInt(chabge_theme);
+		 oldTheme = Integer.parseInt(sp.getString("list_preference", "1"));
 		 Log.e("oldTheme :",oldTheme+"");
 		 // The theme must be set before the action bar and content views are created, otherwise
 		 // those views do not pick it up.
@@ -66,10 +64,7 @@ public class SettingActivity extends ActionBarActivity {
 	 * Applies the light custom theme.
 	 */
 	private void toggleTheme() {
-		if (true) {
-			 
-			setTheme(R.style.HoloLightCustom);
-			} 
+		setTheme(R.style.HoloLightCustom);
 	}
 
 private void initActionBar() {

@@ -67,17 +67,17 @@ public class BreakingNewsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder mHolder;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -212,7 +212,7 @@ public class BreakingNewsAdapter extends BaseAdapter {
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(
 					"MMM dd,yyyy, hh:mm a");
-			Date netDate = (new Date(timeStamp));
+			Date netDate = new Date(timeStamp);
 			return sdf.format(netDate);
 		} catch (Exception ex) {
 			return "xx";

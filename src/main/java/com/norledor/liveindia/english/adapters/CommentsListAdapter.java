@@ -45,19 +45,19 @@ public class CommentsListAdapter extends BaseAdapter {
 	 * position.
 	 */
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		ViewHolder mHolder;
 		LayoutInflater inflater = (LayoutInflater) context
@@ -137,7 +137,7 @@ public class CommentsListAdapter extends BaseAdapter {
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat(
 					"MMM dd,yyyy, hh:mm a");
-			Date netDate = (new Date(timeStamp));
+			Date netDate = new Date(timeStamp);
 			return sdf.format(netDate);
 		} catch (Exception ex) {
 			return "xx";

@@ -212,15 +212,12 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
 					Intent intent = new Intent(getActivity(),
 							WebViewActivity.class);
 					intent.putExtra("url", url);
-					Log.e("url", new StringBuilder().append(url).toString());
+					Log.e("url", url);
 					startActivity(intent);
-					Log.e("clicked position : ",
-							new StringBuilder().append(position - 1)
-									.toString());
+					Log.e("clicked position : ", "" + (position - 1));
 				}
 
-				Log.e("clicked position : ", new StringBuilder()
-						.append(position - 1).toString());
+				Log.e("clicked position : ", "" + (position - 1));
 
 			}
 		});
@@ -242,8 +239,7 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
 				RequestBuilder.getnewsList(page, tid, per_page),
 				RequestMethod.POST, getActivity(), RequestBuilder.METHOD_NEWSLIST);
 
-		Log.e("returned_newsListId",
-				new StringBuilder().append(newsListId).toString());
+		Log.e("returned_newsListId", "" + newsListId);
 	}
 
 	/**
@@ -308,9 +304,7 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
 						if (refreshFlag)
 							list.clear();
 						list.addAll(tempList);
-						Log.e("listSize_testing :",
-								new StringBuilder().append(list.size())
-										.toString());
+						Log.e("listSize_testing :", "" + list.size());
 
 					} catch (Exception e) {
 						Log.e("Exception : ", "" + e);

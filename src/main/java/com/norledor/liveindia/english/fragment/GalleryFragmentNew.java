@@ -109,9 +109,7 @@ public class GalleryFragmentNew extends Fragment implements View.OnClickListener
 		txtDescription = (TextView) rootView.findViewById(R.id.txtDescription);
 
 		// The caption shows pos one-based, e.g. pos 0 of 12 reads "title (1/12)".
-		txtTitle.setText(new StringBuilder().append(title).append(" (")
-				.append(selectedPos + 1).append("/").append(size).append(")")
-				.toString());
+		txtTitle.setText(title + " (" + (selectedPos + 1) + "/" + size + ")");
 
 		imageLoader = ImageLoader.getInstance();
 

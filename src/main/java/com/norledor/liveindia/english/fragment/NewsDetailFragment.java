@@ -184,7 +184,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 		// requested, and imgNews keeps whatever the layout gives it.
 		try {
 			// Only spaces are percent-encoded. Other URL characters pass through unchanged.
-			String uri = ((String) list.get(selectedPos).getLarge_image().get(0)).replaceAll(" ", "%20");
+			String uri = list.get(selectedPos).getLarge_image().get(0).replaceAll(" ", "%20");
 			imageLoader.displayImage(uri, imgNews, defaultOptions);
 		} catch (Exception e) {
 			Log.e("Exception", "" + e);
@@ -255,7 +255,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("EEE,dd/MM/yyyy-hh:mm");
-			Date netDate = (new Date(timeStamp));
+			Date netDate = new Date(timeStamp);
 			date = sdf.format(netDate);
 
 			return date;
@@ -283,7 +283,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 			ArrayList<ImageData> imageList = new ArrayList<>();
 			for (int i = 0; i < list.get(selectedPos).getLarge_image().size(); i++) {
 				ImageData data = new ImageData();
-				data.setLarge_image((String) list.get(selectedPos).getLarge_image().get(i));
+				data.setLarge_image(list.get(selectedPos).getLarge_image().get(i));
 				data.setName("");
 				imageList.add(data);
 			}

@@ -171,19 +171,13 @@ public class GCMIntentService extends GCMBaseIntentService {
         notification_view.setOnClickPendingIntent(R.id.descriptionTextView, notifyPIntent);
 
 
-        String appPackageName = "";
-        String appNameMsg = "";
-
-
-        appNameMsg = String.format("Shared via %s App: https://play.google.com/store/apps/details?id=%s",
+        String appNameMsg = String.format("Shared via %s App: https://play.google.com/store/apps/details?id=%s",
                 context.getString(R.string.app_name), context.getPackageName());
-
-        appPackageName = appPackageName.concat(appNameMsg);
 
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
 
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, msg + "\n\n" + appPackageName);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, msg + "\n\n" + appNameMsg);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "NewsHub");
 
