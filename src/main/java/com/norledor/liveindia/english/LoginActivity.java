@@ -56,7 +56,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 	 * Id that NetworManager.addRequest returned for the latest login request. onSuccess ignores
 	 * callbacks that carry any other id.
 	 */
-	private int signupId;
+	private int loginId;
 	LinearLayout layout_linear,layout_linear_user_password;
 	private TextView txt_ya,txt_abhitak,txt_loginfor_email;
 	ScrollView layout_scroll;
@@ -103,11 +103,11 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 	 * Adds this activity as a listener before queuing the POST so the response can reach
 	 * onSuccess. The returned id is kept to recognise that response.
 	 */
-	private void doSignUp(String name, String password) {
+	private void doLogin(String email, String password) {
 		NetworManager networManager = NetworManager.getInstance();
 		networManager.isProgressVisible(true);
 		networManager.addListener(this);
-		signupId = networManager.addRequest(RequestBuilder.getLogin(name, password), RequestMethod.POST,
+		loginId = networManager.addRequest(RequestBuilder.getLogin(email, password), RequestMethod.POST,
 					this, RequestBuilder.METHOD_LOGIN);
 	}
 
@@ -123,7 +123,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 			// Only emptiness is checked here, and the text is not trimmed, so input made of spaces
 			// is sent.
 			if (email.length() != 0 && password.length() != 0) {
-				doSignUp(email, password);
+				doLogin(email, password);
 			} else {
 				Toast.makeText(LoginActivity.this, "Please enter username and password", Toast.LENGTH_SHORT).show();
 			}
@@ -201,7 +201,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 	@Override
 	public void onSuccess(int id, String data) {
 		// Responses to requests other than the current login are ignored.
-		if (id == signupId) {
+		if (id == loginId) {
 			Log.e("Login Response ", data);
 			JSONObject object = null;
 			try {

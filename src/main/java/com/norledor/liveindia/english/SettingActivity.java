@@ -220,11 +220,11 @@ return isHomeSelected;
 		// read the new theme number.
 		ConstantData.theme_color=Integer.parseInt(prefList);
 
-		Intent intent_to_a=new Intent(getActivity(), MainActivity.class);
+		Intent mainIntent=new Intent(getActivity(), MainActivity.class);
 		// With FLAG_ACTIVITY_CLEAR_TOP, activities above MainActivity in the task, including this
 		// settings screen, are closed.
-		intent_to_a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(intent_to_a);
+		mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(mainIntent);
 	} else if (key.equals("login")) {
 		
 	}

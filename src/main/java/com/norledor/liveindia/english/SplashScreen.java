@@ -164,7 +164,7 @@ public class SplashScreen extends Activity implements Requestlistener{
 	 */
 	private void openNextActivity() {
 
-		deviceId = getDeviceId_2();
+		deviceId = readDeviceId();
 		
 		if(receivePush){
 			// Upload only when the token or the device id changed. On first run the saved id is
@@ -293,7 +293,7 @@ public class SplashScreen extends Activity implements Requestlistener{
 	 * Returns the telephony device id. Falls back to ANDROID_ID when that id is null or reading it
 	 * throws, for example without phone permission or a telephony service.
 	 */
-	private String getDeviceId_2(){
+	private String readDeviceId(){
 		
 		String deviceId;
 		

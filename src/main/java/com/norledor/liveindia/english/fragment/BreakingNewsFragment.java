@@ -108,11 +108,11 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
 	}
 
 	private void toggleTheme() {
-		String lister = PreferenceManager.getDefaultSharedPreferences(
+		String listPreference = PreferenceManager.getDefaultSharedPreferences(
 				getActivity()).getString("list_preference", "1");
 		// list_preference must hold an integer string or parseInt throws. "2" selects the dark
 		// theme; any other number selects the light one.
-		currentTheme = Integer.parseInt(lister);
+		currentTheme = Integer.parseInt(listPreference);
 		ConstantData.theme_color = currentTheme;
 		Log.e("currentTheme :", "" + currentTheme);
 		if (currentTheme == 2)
@@ -135,11 +135,11 @@ public class BreakingNewsFragment extends Fragment implements Requestlistener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		String lister = PreferenceManager.getDefaultSharedPreferences(
+		String listPreference = PreferenceManager.getDefaultSharedPreferences(
 				getActivity()).getString("list_preference", "1");
 		// Seeds oldTheme from the same preference, so toggleTheme sees no change on first view
 		// creation.
-		oldTheme = Integer.parseInt(lister);
+		oldTheme = Integer.parseInt(listPreference);
 
 		toggleTheme();
 		View rootView = inflater.inflate(R.layout.breaking_news, container,

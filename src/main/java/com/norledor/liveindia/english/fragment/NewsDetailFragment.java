@@ -344,10 +344,10 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 	 * font_17. Any other value changes nothing. The page is rebuilt with the regular face, not the
 	 * bold one used for the first load.
 	 */
-	private void setFont(int message) {
+	private void setFont(int option) {
 		// A theme_color outside 0 to 2 leaves text as last built, so the previous page is reloaded
 		// with only the title size changed.
-		if (message == 0) {
+		if (option == 0) {
 			if (ConstantData.theme_color == 1) {
 				head1 = "<head><style>@font-face {font-family: 'arial';src: url('file:///android_asset/font/OpenSans-Regular.ttf');}body {font-family: 'verdana';}img{max-width:100%;height:auto !important;width:auto !important;}</style></head>";
 				text = "<html>" + head1 + "<font color='black'><body style=\"font-family: arial; font-size:12;\">" + list.get(selectedPos).getBody_value()
@@ -365,7 +365,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 			// getDimension returns pixels.
 			txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_15));
 			webView.loadDataWithBaseURL("", text, "text/html", "utf-8", "");
-		} else if (message == 1) {
+		} else if (option == 1) {
 			if (ConstantData.theme_color == 1) {
 				head1 = "<head><style>@font-face {font-family: 'arial';src: url('file:///android_asset/font/OpenSans-Regular.ttf');}body {font-family: 'verdana';}img{max-width:100%;height:auto !important;width:auto !important;}</style></head>";
 				text = "<html>" + head1 + "<font color='black'><body style=\"font-family: arial; font-size:16;\">" + list.get(selectedPos).getBody_value()
@@ -383,7 +383,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 			}
 			txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_16));
 			webView.loadDataWithBaseURL("", text, "text/html", "utf-8", "");
-		} else if (message == 2) {
+		} else if (option == 2) {
 			if (ConstantData.theme_color == 1){
 				head1 = "<head><style>@font-face {font-family: 'arial';src: url('file:///android_asset/font/OpenSans-Regular.ttf');}body {font-family: 'verdana';}img{max-width:100%;height:auto !important;width:auto !important;}</style></head>";
 				text = "<html>" + head1 + "<font color='black'><body style=\"font-family: arial; font-size:20;\">" + list.get(selectedPos).getBody_value()

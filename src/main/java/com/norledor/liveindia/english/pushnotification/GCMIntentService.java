@@ -56,8 +56,8 @@ public class GCMIntentService extends GCMBaseIntentService {
             String message = intent.getExtras().getString("title");
             String id = intent.getExtras().getString("nid");
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            boolean enabledPuhs = prefs.getBoolean("checkbox_preference", true);
-            if (enabledPuhs) {
+            boolean enabledPush = prefs.getBoolean("checkbox_preference", true);
+            if (enabledPush) {
                 createNotification(context, message, id);
             }
         } catch (Exception e) {

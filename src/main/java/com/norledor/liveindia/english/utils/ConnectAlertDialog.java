@@ -43,8 +43,8 @@ public class ConnectAlertDialog extends AlertDialog{
 		setPositiveButton("");
 	}
 
-	public void setTitle(String message) {
-		this.builder.setTitle(message);
+	public void setTitle(String title) {
+		this.builder.setTitle(title);
 	}
 
 	public void setTitle(int resid) {
@@ -63,33 +63,33 @@ public class ConnectAlertDialog extends AlertDialog{
 		this.builder.setCancelable(enabled);
 	}
 
-	public void setPositiveButton(String message) {
+	public void setPositiveButton(String text) {
 		// The one-argument button setters attach the default listeners defined below.
-		setPositiveButton(message, new PositiveButtonClickListener());
+		setPositiveButton(text, new PositiveButtonClickListener());
 	}
 
 	public void setPositiveButton(int resid) {
 		setPositiveButton(resid, new PositiveButtonClickListener());
 	}
 
-	public void setPositiveButton(String message, DialogInterface.OnClickListener onClickListner) {
-		this.builder.setPositiveButton(message, onClickListner);
+	public void setPositiveButton(String text, DialogInterface.OnClickListener onClickListner) {
+		this.builder.setPositiveButton(text, onClickListner);
 	}
 
 	public void setPositiveButton(int resid, DialogInterface.OnClickListener onClickListner) {
 		this.builder.setPositiveButton(resid, onClickListner);
 	}
 
-	public void setNegativeButton(String message) {
-		this.builder.setNegativeButton(message, new NegativeButtonClickListener());
+	public void setNegativeButton(String text) {
+		this.builder.setNegativeButton(text, new NegativeButtonClickListener());
 	}
 
 	public void setNegativeButton(int resid) {
 		this.builder.setNegativeButton(resid, new NegativeButtonClickListener());
 	}
 
-	public void setNegativeButton(String message, DialogInterface.OnClickListener onClickListner) {
-		this.builder.setNegativeButton(message, onClickListner);
+	public void setNegativeButton(String text, DialogInterface.OnClickListener onClickListner) {
+		this.builder.setNegativeButton(text, onClickListner);
 	}
 
 	public void setNegativeButton(int resid, DialogInterface.OnClickListener onClickListner) {
